@@ -1,0 +1,16 @@
+// Stand-in for the AdColony ad service, which is not served: a plain replacement that lets the app run.
+package com.adcolony.sdk;
+
+public abstract class AdColonyAdViewListener {
+    public abstract void onRequestFilled(AdColonyAdView ad);
+
+    public void onRequestNotFilled(AdColonyZone zone) {}
+
+    public void onOpened(AdColonyAdView ad) {}
+
+    public void onClosed(AdColonyAdView ad) {}
+
+    public void onClicked(AdColonyAdView ad) {}
+
+    public void onLeftApplication(AdColonyAdView ad) {}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the AdColony ad service, which is not served: a plain replacement that lets the app run.
+package com.adcolony.sdk;
+
+public interface AdColonyRewardListener {
+    void onReward(AdColonyReward reward);
+}
