@@ -73,12 +73,15 @@ public class WebJobsTest {
     }
 
     @Test
-    public void siteLoadsWithoutRefWhenNoPlayStoreOrReferrerIsMalformed() {
+    public void siteLoadsWithoutRefWhenNoPlayStoreOrReferrerIsMalformedOrFails() {
         assertEquals(SITE, loadedUrl(start()));
 
-        PlayStore.answerReferrer("utm_source=friend&broken");
+        PlayStore.answerReferrer("utm_source=%zz");
         assertEquals(SITE, loadedUrl(start()));
         assertNull(Globals.myPreferences.getString("ref", null));
+
+        PlayStore.answerReferrer(null);
+        assertEquals(SITE, loadedUrl(start()));
     }
 
     @Test

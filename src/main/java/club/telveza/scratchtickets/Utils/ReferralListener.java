@@ -36,9 +36,11 @@ public class ReferralListener implements InstallReferrerStateListener {
                   getReferralUser();
                 } catch (RemoteException e){
                     e.printStackTrace();
+                    mainActivity.startURL();
                 }
                 break;
         }
+        mReferrerClient.endConnection();
     }
     @Override
     public void onInstallReferrerServiceDisconnected() {
@@ -60,7 +62,7 @@ public class ReferralListener implements InstallReferrerStateListener {
                 for (String item : items) {
                     String[] values = item.split("=");
                     params.put(URLDecoder.decode(values[0], "UTF-8"),
-                            URLDecoder.decode(values[1], "UTF-8"));
+                            URLDecoder.decode(values.length > 1 ? values[1] : "", "UTF-8"));
                 }
 
                 if (params.containsKey("utm_source")) {
