@@ -23,27 +23,15 @@ public class AdColony {
     }
 
     public static boolean requestInterstitial(String zoneId, AdColonyInterstitialListener listener) {
-        boolean filled = isFilled(zoneId);
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (filled) {
-                listener.onRequestFilled(new AdColonyInterstitial(listener));
-            } else {
-                listener.onRequestNotFilled(new AdColonyZone());
-            }
-        });
+        answer(zoneId, () -> listener.onRequestFilled(new AdColonyInterstitial(listener)),
+                () -> listener.onRequestNotFilled(new AdColonyZone()));
         return true;
     }
 
     public static boolean requestAdView(String zoneId, AdColonyAdViewListener listener, AdColonyAdSize size) {
-        boolean filled = isFilled(zoneId);
         Activity context = activity;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (filled) {
-                listener.onRequestFilled(new AdColonyAdView(context, size));
-            } else {
-                listener.onRequestNotFilled(new AdColonyZone());
-            }
-        });
+        answer(zoneId, () -> listener.onRequestFilled(new AdColonyAdView(context, size)),
+                () -> listener.onRequestNotFilled(new AdColonyZone()));
         return true;
     }
 
@@ -52,7 +40,9 @@ public class AdColony {
         return true;
     }
 
-    private static boolean isFilled(String zoneId) {
-        return !zoneId.isEmpty() && zones.contains(zoneId);
+    /** Posts filled or notFilled, as the zone stands at request time, to the main thread. */
+    private static void answer(String zoneId, Runnable filled, Runnable notFilled) {
+        boolean fill = !zoneId.isEmpty() && zones.contains(zoneId);
+        new Handler(Looper.getMainLooper()).post(fill ? filled : notFilled);
     }
 }

@@ -2,7 +2,6 @@ package club.telveza.scratchtickets;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -27,8 +25,7 @@ public class StartExample {
         if (referrer != null) {
             PlayStore.answerReferrer(referrer);
         }
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = WebJobsTest.start();
         TextView splash = activity.findViewById(R.id.text);
         Button adButton = activity.findViewById(R.id.ad_button);
         RelativeLayout banner = activity.findViewById(R.id.banner);
