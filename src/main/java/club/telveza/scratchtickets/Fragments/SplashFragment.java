@@ -15,8 +15,7 @@ public class SplashFragment extends Fragment {
     public SplashFragment() {}
 
     public static SplashFragment newInstance() {
-        SplashFragment fragment = new SplashFragment();
-        return fragment;
+        return new SplashFragment();
     }
 
     @Override
